@@ -46,9 +46,9 @@ public class CizerekAnlat extends AppCompatActivity {
     SharedPreferences preferences;
     /**
      * Starts true so the timer thread holds until the first word dialog's continue button sets it
-     * false.
+     * false. Volatile, so that the timer thread's spin sees the change.
      */
-    boolean suredurdur=true;
+    volatile boolean suredurdur=true;
     /**
      * Three passes per turn. tabudgr is the penalty multiplier for each taboo, read from
      * "ayartabu".
@@ -298,8 +298,8 @@ public class CizerekAnlat extends AppCompatActivity {
         HashMap<String,String> cek;
         if (preferences.getInt("oyunturu",1)==1){
             tablo="kelime";
-            sayi=1000;
-            // Ids run from 1 to 1000 because nextInt(1000) yields 0 to 999.
+            sayi=(int)vt.kelimesayisi(tablo);
+            // Ids run from 1 to the row count because nextInt(sayi) yields 0 to sayi-1.
             cek=vt.kelimecek(r.nextInt(sayi)+1,tablo);
             // In mode 1, picks again until the word has not already come up this turn.
             while(true){
@@ -317,7 +317,7 @@ public class CizerekAnlat extends AppCompatActivity {
             tablo="kendikelime";
             // Ids run from 1 to the custom word count. With zero custom words, nextInt(0) throws
             // IllegalArgumentException.
-            sayi=(int)vt.kelimesayisi();
+            sayi=(int)vt.kelimesayisi(tablo);
             cek=vt.kelimecek(r.nextInt(sayi)+1,tablo);
             gelenkelime=cek.get("kelime");
             cikmiskelime.add(cek.get("kelime"));
@@ -327,12 +327,11 @@ public class CizerekAnlat extends AppCompatActivity {
             // and 11 use custom words.
             if (r.nextInt(100)>10){
                 tablo="kelime";
-                sayi=1000;
             }
             else{
                 tablo="kendikelime";
-                sayi=(int)vt.kelimesayisi();
             }
+            sayi=(int)vt.kelimesayisi(tablo);
             cek=vt.kelimecek(r.nextInt(sayi)+1,tablo);
             gelenkelime=cek.get("kelime");
             cikmiskelime.add(cek.get("kelime"));

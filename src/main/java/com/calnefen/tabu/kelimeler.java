@@ -181,12 +181,12 @@ public class kelimeler extends SQLiteOpenHelper
         return wordList;
     }
     /**
-     * Counts only user-added words in kendikelime, not the bundled list.
+     * Counts the words in the given table: kelime (bundled) or kendikelime (user-added).
      */
-    public long kelimesayisi()
+    public long kelimesayisi(String table)
     {
         SQLiteDatabase db = this.getReadableDatabase();
-        long count = DatabaseUtils.queryNumEntries(db,"kendikelime");
+        long count = DatabaseUtils.queryNumEntries(db,table);
         db.close();
         return count;
     }
