@@ -327,11 +327,12 @@ public class CizerekAnlat extends AppCompatActivity {
             // and 11 use custom words.
             if (r.nextInt(100)>10){
                 tablo="kelime";
+                sayi=(int)vt.kelimesayisi(tablo);
             }
             else{
                 tablo="kendikelime";
+                sayi=(int)vt.kelimesayisi(tablo);
             }
-            sayi=(int)vt.kelimesayisi(tablo);
             cek=vt.kelimecek(r.nextInt(sayi)+1,tablo);
             gelenkelime=cek.get("kelime");
             cikmiskelime.add(cek.get("kelime"));

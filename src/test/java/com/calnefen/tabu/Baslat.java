@@ -18,8 +18,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.FileOutputStream;
 
 /**
- * The app's start, not a test: Robolectric, standing in for the phone, opens the manifest's
- * launcher activity up to resumed and saves what the screen shows to target/ekran.png.
+ * The app's start, not a test: Robolectric, as the phone, opens the manifest's launcher activity
+ * and saves its screen to target/ekran.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

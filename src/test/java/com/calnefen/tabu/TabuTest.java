@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Before;
@@ -126,7 +127,6 @@ public class TabuTest {
         CizerekAnlat a = ac(CizerekAnlat.class, tur("takim1"));
         TextView kelime = ShadowDialog.getLatestDialog().findViewById(R.id.kelime);
         assertEquals(a.gelenkelime, kelime.getText().toString());
-        assertNotNull(a.gelenkelime);
         assertEquals("Mavi", yazi(a, R.id.takimtxt));
         tikla(a, R.id.dogru);
         tikla(a, R.id.tabu);
@@ -192,25 +192,26 @@ public class TabuTest {
         return resim.getPixel(55, 55);
     }
 
+    // Jobs 9 and 10: pause, resume, Back pauses, and the menu's confirmation returns to the main menu.
     @Test
-    public void pauseResumeBackAndMenu() throws Exception {
+    public void roundsPauseResumeAndReturnToMenu() throws Exception {
         prefs.edit().putInt("ayarsure", 2).commit();
-        CizerekAnlat a = ac(CizerekAnlat.class, tur("takim1"));
-        devam();
-        tikla(a, R.id.durdurbtn);
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.dogru).getVisibility());
-        tikla(a, R.id.oyunadevam);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.dogru).getVisibility());
-        a.onBackPressed();
-        assertTrue(a.suredurdur);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.menuyedon).getVisibility());
-        tikla(a, R.id.menuyedon);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        acilan(GirisEkran.class);
-        assertTrue(a.isFinishing());
-        a.suredurdur = false;
-        Thread.sleep(1000);
-        bekle();
+        for (Class<? extends Activity> ekran : Arrays.asList(OyunEkran.class, CizerekAnlat.class)) {
+            Activity a = ac(ekran, tur("takim1"));
+            tikla(a, R.id.durdurbtn);
+            assertEquals(View.INVISIBLE, a.findViewById(R.id.dogru).getVisibility());
+            tikla(a, R.id.oyunadevam);
+            assertEquals(View.VISIBLE, a.findViewById(R.id.dogru).getVisibility());
+            a.onBackPressed();
+            assertEquals(View.VISIBLE, a.findViewById(R.id.menuyedon).getVisibility());
+            tikla(a, R.id.menuyedon);
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+            acilan(GirisEkran.class);
+            assertTrue(a.isFinishing());
+            tikla(a, R.id.oyunadevam);
+            Thread.sleep(1000);
+            bekle();
+        }
     }
 
     // Jobs 8, 9, 11 and 7: a whole classic game through the app's screens, then its saved scores.
