@@ -1,6 +1,5 @@
 package com.calnefen.tabu;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -160,11 +159,10 @@ public class OyunEkran extends AppCompatActivity {
                 tiktak.setLooping(true);
             }
         });
-        final OyunEkran context=this;
         menuyedonbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context) context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(OyunEkran.this);
                 View oyuncek = getLayoutInflater().inflate(R.layout.oyun_durdur_activity, null);
                 builder.setView(oyuncek);
                 final AlertDialog alertDialog = builder.create();
@@ -194,9 +192,10 @@ public class OyunEkran extends AppCompatActivity {
         kelimeler vt=new kelimeler(getApplicationContext());
         int tur=preferences.getInt("oyunturu",1);
         String tablo=(tur==1 || (tur==3 && r.nextInt(100)>10)) ? "kelime" : "kendikelime";
+        int sayi=(int)vt.kelimesayisi(tablo);
         // In mode 1, draws again until the word has not come up this turn.
         do {
-            kart=vt.kelimecek(r.nextInt((int)vt.kelimesayisi(tablo))+1,tablo);
+            kart=vt.kelimecek(r.nextInt(sayi)+1,tablo);
         } while (tur==1 && cikmiskelime.contains(kart.get("kelime")));
         cikmiskelime.add(kart.get("kelime"));
         kelime.setText(kart.get("kelime"));
