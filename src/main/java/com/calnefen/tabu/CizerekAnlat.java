@@ -102,10 +102,13 @@ public class CizerekAnlat extends AppCompatActivity {
                 while (bar>0) {
                     try {
                         Thread.sleep(1000);
-                        // wait here while the timer is paused
+                        // wait here while the timer is paused; leaving for the menu ends the timer
                         while (true) {
                             if (suredurdur==false){
                                 break;
+                            }
+                            if (isFinishing()){
+                                return;
                             }
                         }
                     }catch (Exception e){e.printStackTrace();}
@@ -224,7 +227,7 @@ public class CizerekAnlat extends AppCompatActivity {
                 pasbtn.setVisibility(View.INVISIBLE);
             }
         });
-        // Resume releases the timer and restarts the looping tick sound.
+        // Resume releases the timer and, outside the last seconds, restarts the looping tick sound.
         oyunadevamet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,7 +238,9 @@ public class CizerekAnlat extends AppCompatActivity {
                 dogrubtn.setVisibility(View.VISIBLE);
                 tabubtn.setVisibility(View.VISIBLE);
                 pasbtn.setVisibility(View.VISIBLE);
-                tiktak.start();
+                if (bar>4) {
+                    tiktak.start();
+                }
                 tiktak.setLooping(true);
             }
         });
@@ -324,8 +329,8 @@ public class CizerekAnlat extends AppCompatActivity {
         }
         if (preferences.getInt("oyunturu",1)==3){
             // nextInt(100) above 10 means 11 to 99, so about 89 of 100 picks use built-in words
-            // and 11 use custom words.
-            if (r.nextInt(100)>10){
+            // and 11 use custom words, while there are any.
+            if (r.nextInt(100)>10 || vt.kelimesayisi("kendikelime")==0){
                 tablo="kelime";
                 sayi=(int)vt.kelimesayisi(tablo);
             }

@@ -86,8 +86,11 @@ public class OyunEkran extends AppCompatActivity {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {e.printStackTrace();}
-                    // wait here while the round is paused
+                    // wait here while the round is paused; leaving for the menu ends the timer
                     while (suredurdur) {
+                        if (isFinishing()) {
+                            return;
+                        }
                     }
                     sure.post(new Runnable() {
                         @Override
@@ -155,7 +158,9 @@ public class OyunEkran extends AppCompatActivity {
             public void onClick(View v) {
                 suredurdur=false;
                 oyunbutonlari(View.VISIBLE);
-                tiktak.start();
+                if (bar>4) {
+                    tiktak.start();
+                }
                 tiktak.setLooping(true);
             }
         });
@@ -191,7 +196,7 @@ public class OyunEkran extends AppCompatActivity {
     public void kartcek() {
         kelimeler vt=new kelimeler(getApplicationContext());
         int tur=preferences.getInt("oyunturu",1);
-        String tablo=(tur==1 || (tur==3 && r.nextInt(100)>10)) ? "kelime" : "kendikelime";
+        String tablo=(tur==1 || (tur==3 && (r.nextInt(100)>10 || vt.kelimesayisi("kendikelime")==0))) ? "kelime" : "kendikelime";
         int sayi=(int)vt.kelimesayisi(tablo);
         // In mode 1, draws again until the word has not come up this turn.
         do {

@@ -144,6 +144,7 @@ public class kelimeler extends SQLiteOpenHelper
                 wordList2.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return wordList2;
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -157,6 +158,20 @@ public class TabuTest {
             a.kelimecek();
             assertNotNull(a.gelenkelime);
         }
+        // Mixed mode with no own words draws bundled words, in both rounds.
+        prefs.edit().putInt("oyunturu", 3).commit();
+        Random kendi = new Random() {
+            public int nextInt(int sinir) {
+                return sinir == 100 ? 0 : super.nextInt(sinir);
+            }
+        };
+        a.r = kendi;
+        a.kelimecek();
+        assertNotNull(a.gelenkelime);
+        OyunEkran o = ac(OyunEkran.class, tur("takim2"));
+        o.r = kendi;
+        o.kartcek();
+        assertNotNull(o.kart.get("kelime"));
         devam();
         bekle();
     }
@@ -208,10 +223,21 @@ public class TabuTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
             acilan(GirisEkran.class);
             assertTrue(a.isFinishing());
-            tikla(a, R.id.oyunadevam);
-            Thread.sleep(1000);
-            bekle();
+            Thread.sleep(1100);
+            assertFalse(sayacVar(ekran));
         }
+    }
+
+    /** Whether a timer thread of the given screen is still alive. */
+    boolean sayacVar(Class<?> ekran) {
+        for (StackTraceElement[] yigin : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement satir : yigin) {
+                if (satir.getClassName().startsWith(ekran.getName() + "$")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     // Jobs 8, 9, 11 and 7: a whole classic game through the app's screens, then its saved scores.
