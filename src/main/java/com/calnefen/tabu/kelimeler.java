@@ -87,7 +87,7 @@ public class kelimeler extends SQLiteOpenHelper
        */
       public void xmldenekle(String kelime, String yasak1, String yasak2, String yasak3, String yasak4, String yasak5)
       {
-          SQLiteDatabase SQLiteDatabase = getWritableDatabase();
+          SQLiteDatabase db = getWritableDatabase();
       ContentValues values = new ContentValues();
       values.put("kelime", kelime);
       values.put("yasakli1", yasak1);
@@ -95,12 +95,12 @@ public class kelimeler extends SQLiteOpenHelper
       values.put("yasakli3", yasak3);
       values.put("yasakli4", yasak4);
       values.put("yasakli5", yasak5);
-      SQLiteDatabase.insert("kelime", null, values);
-      SQLiteDatabase.close();
+      db.insert("kelime", null, values);
+      db.close();
       }
     public void kelimeekle(String kelime, String yasak1, String yasak2, String yasak3, String yasak4, String yasak5)
     {
-        SQLiteDatabase SQLiteDatabase = getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("kelime", kelime);
         values.put("yasakli1", yasak1);
@@ -108,17 +108,17 @@ public class kelimeler extends SQLiteOpenHelper
         values.put("yasakli3", yasak3);
         values.put("yasakli4", yasak4);
         values.put("yasakli5", yasak5);
-        SQLiteDatabase.insert("kendikelime", null, values);
-        SQLiteDatabase.close();
+        db.insert("kendikelime", null, values);
+        db.close();
     }
     public void skorekle(String takim, String skor)
     {
-        SQLiteDatabase SQLiteDatabase = getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("takim",takim);
         values.put("skor", skor);
-        SQLiteDatabase.insert("skorlar", null, values);
-        SQLiteDatabase.close();
+        db.insert("skorlar", null, values);
+        db.close();
     }
 
     /**
@@ -127,11 +127,10 @@ public class kelimeler extends SQLiteOpenHelper
      */
     public ArrayList<HashMap<String, String>> skorcek()
     {
-        HashMap<String, String> wordList = new HashMap<String, String>();
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "SELECT * FROM skorlar";
         Cursor cursor = db.rawQuery(selectQuery, null);
-        ArrayList<HashMap<String, String>> wordList2 = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> scoreList = new ArrayList<HashMap<String, String>>();
         if (cursor.moveToFirst())
         {
             do
@@ -141,12 +140,12 @@ public class kelimeler extends SQLiteOpenHelper
                 {
                     map.put(cursor.getColumnName(n), cursor.getString(n));
                 }
-                wordList2.add(map);
+                scoreList.add(map);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return wordList2;
+        return scoreList;
     }
 
     /**
@@ -161,10 +160,7 @@ public class kelimeler extends SQLiteOpenHelper
         Cursor cursor = database.rawQuery(selectQuery, null);
         cursor.moveToFirst();
 
-        int number;
-        number = cursor.getCount();
-
-        if (number > 0)
+        if (cursor.getCount() > 0)
         {
             // Indexes 1 to 6 follow the CREATE TABLE column order, which kelime and kendikelime
             // share, so either table name works here.
