@@ -30,7 +30,6 @@ public class KelimeEkran extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_kelime_ekran);
-        getIntent();
         vt = new kelimeler(this);
         font = Typeface.createFromAsset(getAssets(), "fonts/SketchRockwell-Bold.ttf");
         kelimeTxt = (EditText) findViewById(R.id.kelimeTxt);
@@ -70,10 +69,10 @@ public class KelimeEkran extends AppCompatActivity {
 
                     // A separate kelimeler is opened for each add and closed right after. The
                     // fields are not cleared afterwards, so pressing again submits the same word.
-                    kelimeler yanlis=new kelimeler(getApplicationContext());
-                    yanlis.kelimeekle(kelimeTxt.getText().toString(), y1Txt.getText().toString(), y2Txt.getText().toString(), y3Txt.getText().toString(),
+                    kelimeler veritabani=new kelimeler(getApplicationContext());
+                    veritabani.kelimeekle(kelimeTxt.getText().toString(), y1Txt.getText().toString(), y2Txt.getText().toString(), y3Txt.getText().toString(),
                             y4Txt.getText().toString(), y5Txt.getText().toString());
-                    yanlis.close();
+                    veritabani.close();
                     toast = Toast.makeText(getApplicationContext(), "Kelime başarıyla eklendi", Toast.LENGTH_SHORT);
                     toast.show();
 
