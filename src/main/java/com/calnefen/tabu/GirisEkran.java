@@ -97,9 +97,9 @@ public class GirisEkran extends AppCompatActivity {
         cizerekBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent cizerekBtn=new Intent(getApplicationContext(),TakimlarEkran.class);
-                cizerekBtn.putExtra("cizerek",true);
-                startActivity(cizerekBtn);
+                Intent cizerekekrani=new Intent(getApplicationContext(),TakimlarEkran.class);
+                cizerekekrani.putExtra("cizerek",true);
+                startActivity(cizerekekrani);
             }
         });
 
