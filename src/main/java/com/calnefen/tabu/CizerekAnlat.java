@@ -32,14 +32,14 @@ public class CizerekAnlat extends AppCompatActivity {
     /**
      * Set to 1 whenever this screen is created and to 0 just before the end screen is opened.
      */
-    public static  int asd=1;
+    public static  int tursuruyor=1;
     Button pasbtn,oyunadevamet,oyunudurdur,menuyedonbtn;
     TextView kelime,sure,score,takim;
     Random r=new Random();
     String tablo;
     MediaPlayer tiktak,alarm;
     int sayi;
-    int bar,takim1skor;
+    int bar,skor;
     SharedPreferences.Editor editor;
     ArrayList<String> cikmiskelime=new ArrayList<>();
     String gelenkelime;
@@ -61,7 +61,7 @@ public class CizerekAnlat extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_cizerekanlat);
         customCanvas=(CanvasView)findViewById(R.id.signature_canvas);
-        asd=1;
+        tursuruyor=1;
         dogrubtn=(Button)findViewById(R.id.dogru);
         tabubtn=(Button)findViewById(R.id.tabu);
         pasbtn=(Button)findViewById(R.id.pas);
@@ -131,32 +131,31 @@ public class CizerekAnlat extends AppCompatActivity {
                 if (bar<=0){
                     alarm.stop();
                     // The end screen is told it follows a drawing round and which team plays next.
-                    Intent takim2gecdi=new Intent(getApplicationContext(),OyunsonuEkran.class);
-                    takim2gecdi.putExtra("cizerek",true);
+                    Intent oyunsonu=new Intent(getApplicationContext(),OyunsonuEkran.class);
+                    oyunsonu.putExtra("cizerek",true);
                     // Team 1 hands over to team 2, and this team's correct and taboo counts are
                     // saved under team 1 keys.
                     if (oyunekran.getStringExtra("takim").toString().equals("takim1")){
-                        takim2gecdi.putExtra("takim","takim2");
-                        takim2gecdi.putExtra("skor","takim2skor");
+                        oyunsonu.putExtra("takim","takim2");
+                        oyunsonu.putExtra("skor","takim2skor");
                         editor.putInt("takim1dogru",dogrusayisi);
                         editor.putInt("takim1tabu",tabusayisi);
                     }
                     // Team 2 hands over to team 1, mirroring the branch above.
                     if (oyunekran.getStringExtra("takim").toString().equals("takim2")){
-                        takim2gecdi.putExtra("takim","takim1");
-                        takim2gecdi.putExtra("skor","takim1skor");
+                        oyunsonu.putExtra("takim","takim1");
+                        oyunsonu.putExtra("skor","takim1skor");
                         editor.putInt("takim2dogru",dogrusayisi);
                         editor.putInt("takim2tabu",tabusayisi);
                     }
                     tiktak.stop();
-                    // The score is stored under whatever key the incoming "skor" extra names, so
-                    // takim1skor holds the current team's score whichever team is playing.
-                    editor.putInt(oyunekran.getStringExtra("skor").toString(),takim1skor);
+                    // The score is stored under whatever key the incoming "skor" extra names.
+                    editor.putInt(oyunekran.getStringExtra("skor").toString(),skor);
                     // commit writes synchronously, so the values are stored before the next screen
                     // starts and reads them.
                     editor.commit();
-                    asd=0;
-                    startActivity(takim2gecdi);
+                    tursuruyor=0;
+                    startActivity(oyunsonu);
 
                 }
             }
@@ -170,8 +169,8 @@ public class CizerekAnlat extends AppCompatActivity {
                 // Score is correct answers minus taboos times the multiplier. For example, 5
                 // correct and 2 taboo give 3 with tabudgr 1, or 1 with tabudgr 2. It can go
                 // negative.
-                takim1skor=dogrusayisi-(tabusayisi*tabudgr);
-                score.setText("Skor : "+takim1skor);
+                skor=dogrusayisi-(tabusayisi*tabudgr);
+                score.setText("Skor : "+skor);
                 // Holds the timer until the next word's dialog is dismissed.
                 suredurdur=true;
                 kelimecek();
@@ -185,8 +184,8 @@ public class CizerekAnlat extends AppCompatActivity {
             public void onClick(View v) {
                 tabuses.start();
                 tabusayisi++;
-                takim1skor=dogrusayisi-(tabusayisi*tabudgr);
-                score.setText("Skor : "+takim1skor);
+                skor=dogrusayisi-(tabusayisi*tabudgr);
+                score.setText("Skor : "+skor);
                 suredurdur=true;
                 kelimecek();
                 kelimegoster();
@@ -251,11 +250,11 @@ public class CizerekAnlat extends AppCompatActivity {
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder((Context) context);
                 LayoutInflater inflater = getLayoutInflater();
-                View oyuncek = inflater.inflate(R.layout.oyun_durdur_activity, null);
-                builder.setView(oyuncek);
+                View layout = inflater.inflate(R.layout.oyun_durdur_activity, null);
+                builder.setView(layout);
                 final AlertDialog alertDialog = builder.create();
-                Button tamam = (Button) oyuncek.findViewById(R.id.ok);
-                Button iptal = (Button) oyuncek.findViewById(R.id.no);
+                Button tamam = (Button) layout.findViewById(R.id.ok);
+                Button iptal = (Button) layout.findViewById(R.id.no);
                 tamam.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -168,17 +168,17 @@ public class OyunEkran extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(OyunEkran.this);
-                View oyuncek = getLayoutInflater().inflate(R.layout.oyun_durdur_activity, null);
-                builder.setView(oyuncek);
+                View layout = getLayoutInflater().inflate(R.layout.oyun_durdur_activity, null);
+                builder.setView(layout);
                 final AlertDialog alertDialog = builder.create();
-                oyuncek.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
+                layout.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startActivity(new Intent(getApplicationContext(),GirisEkran.class));
                         finish();
                     }
                 });
-                oyuncek.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
+                layout.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         alertDialog.cancel();
