@@ -1,6 +1,5 @@
 package com.calnefen.tabu;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -243,12 +242,11 @@ public class CizerekAnlat extends AppCompatActivity {
                 tiktak.setLooping(true);
             }
         });
-        final CizerekAnlat context=this;
         // Asks for confirmation before leaving for the main menu. Confirming finishes this screen.
         menuyedonbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context) context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(CizerekAnlat.this);
                 LayoutInflater inflater = getLayoutInflater();
                 View layout = inflater.inflate(R.layout.oyun_durdur_activity, null);
                 builder.setView(layout);
