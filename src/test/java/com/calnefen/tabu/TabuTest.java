@@ -82,7 +82,7 @@ public class TabuTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.devamet).performClick();
     }
 
-    // Jobs 1 and 2: the launcher opens the menu; its buttons, in the app's font, open their screens; Back exits.
+    // The launcher opens the menu; its buttons, in the app's font, open their screens; Back exits.
     @Test
     public void launcherOpensMenuWhoseButtonsOpenTheirScreens() {
         GirisEkran a = ac(GirisEkran.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -97,7 +97,7 @@ public class TabuTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 3: an own word is stored only with all six fields.
+    // An own word is stored only with all six fields.
     @Test
     public void ownWordIsStoredOnlyWithAllFields() {
         KelimeEkran a = ac(KelimeEkran.class, new Intent());
@@ -113,7 +113,7 @@ public class TabuTest {
         assertEquals(1, new kelimeler(app).kelimesayisi("kendikelime"));
     }
 
-    // Job 4: the bundled list is imported on the first kelimeler only.
+    // The bundled list is imported on the first kelimeler only.
     @Test
     public void bundledWordsAreImportedOnce() {
         long sayi = new kelimeler(app).kelimesayisi("kelime");
@@ -121,7 +121,7 @@ public class TabuTest {
         assertEquals(sayi, new kelimeler(app).kelimesayisi("kelime"));
     }
 
-    // Job 10: the word dialog, scoring, passes, a timer that waits for the dialog, and the handover.
+    // The word dialog, scoring, passes, a timer that waits for the dialog, and the handover.
     @Test
     public void drawingRoundScoresAndHandsOver() throws Exception {
         prefs.edit().putInt("ayartabu", 2).commit();
@@ -207,7 +207,7 @@ public class TabuTest {
         return resim.getPixel(55, 55);
     }
 
-    // Jobs 9 and 10: pause, resume, Back pauses, and the menu's confirmation returns to the main menu.
+    // Pause, resume, Back pauses, and the menu's confirmation returns to the main menu.
     @Test
     public void roundsPauseResumeAndReturnToMenu() throws Exception {
         prefs.edit().putInt("ayarsure", 2).commit();
@@ -240,7 +240,7 @@ public class TabuTest {
         return false;
     }
 
-    // Jobs 8, 9, 11 and 7: a whole classic game through the app's screens, then its saved scores.
+    // A whole classic game through the app's screens, then its saved scores.
     @Test
     public void wholeGameIsPlayedAndScoresSaved() throws Exception {
         TakimlarEkran t = ac(TakimlarEkran.class, new Intent());
@@ -271,7 +271,7 @@ public class TabuTest {
         assertEquals("-1", ((Map<?, ?>) liste.getAdapter().getItem(1)).get("skor"));
     }
 
-    // Job 8: the drawing mode leads from the team screen, and from the end screen, to CizerekAnlat.
+    // The drawing mode leads from the team screen, and from the end screen, to CizerekAnlat.
     @Test
     public void drawingModeLeadsToDrawingRounds() {
         TakimlarEkran t = ac(TakimlarEkran.class, new Intent().putExtra("cizerek", true));
@@ -292,7 +292,7 @@ public class TabuTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    // Job 5: settings saved on the screen are what a round uses; an empty field saves nothing.
+    // Settings saved on the screen are what a round uses; an empty field saves nothing.
     @Test
     public void settingsDriveTheRound() throws Exception {
         AyarlarEkran a = ac(AyarlarEkran.class, new Intent());
@@ -314,7 +314,7 @@ public class TabuTest {
         assertEquals(3, prefs.getInt("ayartabu", 0));
     }
 
-    // Job 6: the help screen shows the rules.
+    // The help screen shows the rules.
     @Test
     public void helpShowsTheRules() {
         assertTrue(yazi(ac(YardimEkran.class, new Intent()), R.id.kurallar).contains("yasaklı"));
